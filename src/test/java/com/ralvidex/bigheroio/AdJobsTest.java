@@ -1,9 +1,13 @@
 package com.ralvidex.bigheroio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -11,26 +15,92 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
+    private static final String JS = "EgretNativeAndroid";
+    private static final String ANALYTICS = "FirebaseAnalytics";
 
-    /** The messages the game's JS side has received, in order. */
-    private static List<String> js() {
+    /** The messages logged under the tag; for JS, what the game's JS side has received. */
+    private static List<String> log(String tag) {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EgretNativeAndroid")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg.replace("sendToJS: ", ""));
         }
         return messages;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static EgretNativeAndroid start() {
+        ShadowLog.stream = System.out;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleFor(0);
+        return activity.nativeAndroid;
+    }
+
+    private static void closeAd() {
+        ShadowDialog.getLatestDialog().dismiss();
+        idleFor(0);
+    }
+
+    @Test
+    public void interstitialLoadsShowsClosesAndLoadsAgain() {
+        EgretNativeAndroid js = start();
+        js.callFromJS("sendToNative", "showInterstitialAD");
+        assertEquals(List.of("MyEvent_Advertisement type=IAD"), log(ANALYTICS));
+        closeAd();
+        assertEquals(List.of("interstitialADReady", "rewardADSkinReady", "interstitialADClose",
+                "interstitialADReady"), log(JS));
+    }
+
+    @Test
+    public void rewardedVideoWatchedToItsEndIsClosedWithTheReward() {
+        EgretNativeAndroid js = start();
+        js.callFromJS("sendToNative", "showRewardAD");
+        assertEquals(List.of("MyEvent_Advertisement type=RAD"), log(ANALYTICS));
+        idleFor(15);
+        closeAd();
+        assertEquals(List.of("interstitialADReady", "rewardADSkinReady", "rewardADSkinClose",
+                "rewardADSkinReady"), log(JS));
+    }
+
+    @Test
+    public void rewardedVideoClosedEarlyGivesNoReward() {
+        start().callFromJS("sendToNative", "showRewardAD");
+        closeAd();
+        idleFor(15);
+        assertEquals(List.of("interstitialADReady", "rewardADSkinReady", "rewardADSkinNotClose",
+                "rewardADSkinReady"), log(JS));
+    }
+
+    @Test
+    public void withTheNetworkOffShowDoesNothingAndTheInterstitialRetriesAfter5s() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        EgretNativeAndroid js = start();
+        js.callFromJS("sendToNative", "showInterstitialAD");
+        js.callFromJS("sendToNative", "showRewardAD");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(List.of(), log(ANALYTICS));
+        network.setActiveNetworkInfo(connected);
+        idleFor(4);
+        assertEquals(List.of(), log(JS));
+        idleFor(1);
+        assertEquals(List.of("interstitialADReady"), log(JS));
     }
 
     @Test
@@ -38,11 +108,10 @@ public class AdJobsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InterialAD ad = new InterialAD(activity, new EgretNativeAndroid(activity));
         ad.initInterstitialAD();
-        idle();
-        assertEquals(List.of("interstitialADReady"), js());
+        idleFor(0);
+        assertEquals(List.of("interstitialADReady"), log(JS));
         ad.showInterstitialAD();
-        ShadowDialog.getLatestDialog().dismiss();
-        idle();
-        assertEquals(List.of("interstitialADReady", "interstitialADClose", "interstitialADReady"), js());
+        closeAd();
+        assertEquals(List.of("interstitialADReady", "interstitialADClose", "interstitialADReady"), log(JS));
     }
 }
