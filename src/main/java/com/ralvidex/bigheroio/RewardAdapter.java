@@ -89,6 +89,7 @@ public class RewardAdapter {
             public void onRewardedVideoAdFailedToLoad(int i) {
                 // 广告加载失败回调
                 // 加载失败后延时自动重试加载
+                isLoading = false;
                 loadFaildCount++;     // 失败次数+1
                 // Retry delay grows after repeated failures: failures one to three wait 5 s each,
                 // the fourth waits 30 s and resets the count, so the cycle runs 5, 5, 5, 30
@@ -116,8 +117,8 @@ public class RewardAdapter {
 
         });
 
-        // Set before the first request so loadRewardedVideoAd returns early until
-        // onRewardedVideoAdLoaded clears it.
+        // Set before the first request so loadRewardedVideoAd returns early until the load
+        // succeeds or fails.
         isLoading = true;
 
         // Create ad request.

@@ -1,7 +1,9 @@
 package com.ralvidex.bigheroio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,13 +86,21 @@ public class AdJobsTest {
                 "rewardADSkinReady"), log(JS));
     }
 
-    @Test
-    public void withTheNetworkOffShowDoesNothingAndTheInterstitialRetriesAfter5s() {
+    private static NetworkInfo connected;
+
+    /** Turns the network off and returns what turns it on again. */
+    private static ShadowConnectivityManager networkOff() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = manager.getActiveNetworkInfo();
+        connected = manager.getActiveNetworkInfo();
         ShadowConnectivityManager network = shadowOf(manager);
         network.setActiveNetworkInfo(null);
+        return network;
+    }
+
+    @Test
+    public void withTheNetworkOffShowDoesNothingAndBothAdsRetryAfter5s() {
+        ShadowConnectivityManager network = networkOff();
         EgretNativeAndroid js = start();
         js.callFromJS("sendToNative", "showInterstitialAD");
         js.callFromJS("sendToNative", "showRewardAD");
@@ -100,7 +110,19 @@ public class AdJobsTest {
         idleFor(4);
         assertEquals(List.of(), log(JS));
         idleFor(1);
-        assertEquals(List.of("interstitialADReady"), log(JS));
+        assertEquals(List.of("interstitialADReady", "rewardADSkinReady"), log(JS));
+    }
+
+    @Test
+    public void rewardedVideoRetriesAfter5And5And5Then30s() {
+        ShadowConnectivityManager network = networkOff();
+        start();
+        idleFor(15);
+        network.setActiveNetworkInfo(connected);
+        idleFor(29);
+        assertFalse(log(JS).contains("rewardADSkinReady"));
+        idleFor(1);
+        assertTrue(log(JS).contains("rewardADSkinReady"));
     }
 
     @Test
