@@ -16,7 +16,7 @@ import android.widget.TextView;
  * ad is shown as a plain dialog over the activity, and closing the dialog closes the ad.
  */
 public abstract class StubAd {
-    protected final Context context;
+    private final Context context;
     protected final Handler main = new Handler(Looper.getMainLooper());
     private boolean loaded;
 
