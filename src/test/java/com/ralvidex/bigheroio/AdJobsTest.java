@@ -88,7 +88,7 @@ public class AdJobsTest {
 
     private static NetworkInfo connected;
 
-    /** Turns the network off and returns what turns it on again. */
+    /** Turns the network off; setActiveNetworkInfo(connected) on the result turns it on again. */
     private static ShadowConnectivityManager networkOff() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
