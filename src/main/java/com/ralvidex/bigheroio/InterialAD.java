@@ -21,7 +21,7 @@ public class InterialAD {
     private InterstitialAd mInterstitialAd;
 
     private Context context;
-    private org.egret.egretnativeandroid.EgretNativeAndroid nativeAndroid;
+    private EgretNativeAndroid nativeAndroid;
 
     private int loadFaildCount;
     private int delayTime;

@@ -22,7 +22,7 @@ public class InterialAdapter {
 
     private InterstitialAd adapterInterstitial;
     private Context context;
-    private org.egret.egretnativeandroid.EgretNativeAndroid nativeAndroid;
+    private EgretNativeAndroid nativeAndroid;
     private int loadFaildCount;
     private int delayTime;
     private boolean isLoading;
