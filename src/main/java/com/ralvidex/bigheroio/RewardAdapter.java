@@ -86,7 +86,7 @@ public class RewardAdapter {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 // 广告加载失败回调
                 // 加载失败后延时自动重试加载
                 isLoading = false;
